@@ -73,7 +73,7 @@ public class ListView3d extends ListView {
 	      // save/restore keeps this row's translate and rotate from adding onto the previous
 	      // row's.
 	      mCamera.save();
-	      mCamera.translate(diameter - z, 0, 0);
+	      mCamera.translate(0, 0, diameter - z);
 	      mCamera.rotateX((float)deg);
 	      
 	      // Runs after rotateX, so it only changes the angle given to the lighting.
