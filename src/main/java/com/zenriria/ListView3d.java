@@ -40,13 +40,13 @@ public class ListView3d extends ListView {
 	      final int w = (int) (child.getWidth());
 	      // Signed pixel offset of the row's center from the list's center, positive for rows
 	      // above the middle.
-	      int deg = getHeight()/2 - (child.getTop() + h/2);
+	      int offset = getHeight()/2 - (child.getTop() + h/2);
 	     
 	      int getHeight_mylist = getHeight();
 	      
 	      // The camera matrix rotates about the origin, so the row is centered on it before the
 	      // tilt and moved back to its own place after.
-	      prepareMatrix(mMatrix, deg, getHeight_mylist);
+	      prepareMatrix(mMatrix, offset, getHeight_mylist);
 	      
 	      // put in origin 0.0
 	      mMatrix.preTranslate(-w/2, -h/2);
@@ -61,10 +61,10 @@ public class ListView3d extends ListView {
 	      return true;
 	   }
 
-	   private void prepareMatrix(final Matrix outMatrix, int degrees, int diameter) {
+	   private void prepareMatrix(final Matrix outMatrix, int offset, int diameter) {
 	      // Example: height 1000, offset 500 gives acos(0.5)=60°, tilt 30°, z=866, camera shift
 	      // 134. A centered row gets 0°, an edge row 90°.
-	      int d = Math.min(diameter, Math.abs(degrees));
+	      int d = Math.min(diameter, Math.abs(offset));
 	      float z = (float) Math.sqrt(diameter*diameter - d*d);
 	      
 	      double radians = Math.acos((float)d/diameter);
@@ -77,7 +77,7 @@ public class ListView3d extends ListView {
 	      mCamera.rotateX((float)deg);
 	      
 	      // Runs after rotateX, so it only changes the angle given to the lighting.
-	      if(degrees < 0)
+	      if(offset < 0)
 	         deg = 360 - deg;
 	      
 	      mCamera.getMatrix(outMatrix);
