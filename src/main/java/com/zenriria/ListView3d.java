@@ -36,17 +36,15 @@ public class ListView3d extends ListView {
 	      final Bitmap cache = getChildDrawingCache(child);
 	      final int top = child.getTop();
 	      final int left = child.getLeft();      
-	      final int h = (int) (child.getHeight());
-	      final int w = (int) (child.getWidth());
+	      final int h = child.getHeight();
+	      final int w = child.getWidth();
 	      // Signed pixel offset of the row's center from the list's center, positive for rows
 	      // above the middle.
 	      int offset = getHeight()/2 - (child.getTop() + h/2);
 	     
-	      int getHeight_mylist = getHeight();
-	      
 	      // The camera matrix rotates about the origin, so the row is centered on it before the
 	      // tilt and moved back to its own place after.
-	      prepareMatrix(mMatrix, offset, getHeight_mylist);
+	      prepareMatrix(mMatrix, offset, getHeight());
 	      
 	      // put in origin 0.0
 	      mMatrix.preTranslate(-w/2, -h/2);
@@ -97,8 +95,7 @@ public class ListView3d extends ListView {
 	   }
 
 	   private LightingColorFilter calculateLight(float angle) {
-	      int direction = 1;
-	      double cosAngle = direction * Math.cos((angle*Math.PI)/180.0);
+	      double cosAngle = Math.cos((angle*Math.PI)/180.0);
 	      // Angles stay within 0–90° or 270–360°, so cos is never negative. At 0° the multiplier
 	      // is 255 and the added light 70; at 90° they are 55 and 0.
 	      int ambientLightComponent = (int) (DIFFUSE_LIGHT * cosAngle) + AMBIENT_LIGHT;
