@@ -59,19 +59,19 @@ public class ListView3d extends ListView {
 	      return true;
 	   }
 
-	   private void prepareMatrix(final Matrix outMatrix, int offset, int diameter) {
+	   private void prepareMatrix(final Matrix outMatrix, int offset, int radius) {
 	      // Example: height 1000, offset 500 gives acos(0.5)=60°, tilt 30°, z=866, camera shift
 	      // 134. A centered row gets 0°, an edge row 90°.
-	      int d = Math.min(diameter, Math.abs(offset));
-	      float z = (float) Math.sqrt(diameter*diameter - d*d);
+	      int d = Math.min(radius, Math.abs(offset));
+	      float z = (float) Math.sqrt(radius*radius - d*d);
 	      
-	      double radians = Math.acos((float)d/diameter);
+	      double radians = Math.acos((float)d/radius);
 	      double deg = 90 - (180.0/Math.PI) * radians;
 	      
 	      // save/restore keeps this row's translate and rotate from adding onto the previous
 	      // row's.
 	      mCamera.save();
-	      mCamera.translate(0, 0, diameter - z);
+	      mCamera.translate(0, 0, radius - z);
 	      mCamera.rotateX((float)deg);
 	      
 	      // Runs after rotateX, so it only changes the angle given to the lighting.
